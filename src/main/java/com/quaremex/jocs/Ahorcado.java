@@ -144,8 +144,7 @@ public class Ahorcado extends Activity {
 	private void leer() {
 	try {
 		// Raw es una forma de acceder a los txt desde ellos
-			InputStreamReader isr = new InputStreamReader(getResources()
-					.openRawResource(R.raw.paraules));
+			InputStreamReader isr = new InputStreamReader(AnadirPalabras.abrirPalabras(this));
 			BufferedReader br = new BufferedReader(isr);
 
 			String linea;
