@@ -63,8 +63,12 @@ public class AdivinaNum extends Activity {
 	// Método donde efectua la comprobación
 	private void comprobar() {
 		// Only non-empty text gets here, because the click listener checks the length first.
-		num = Integer.parseInt(txt1.getText().toString()); // Entero para las
-															// comprobaciones
+		try {
+			num = Integer.parseInt(txt1.getText().toString()); // Entero para las
+																// comprobaciones
+		} catch (NumberFormatException e) {
+			num = -1; // No es un entero: fuera de 0-10, va al toast de error
+		}
 		// comprobar si el numero esta entre 0-10
 		if (num >= 0 && num <= 10) {
 			// Numbers outside 0 to 10 go to the toast below and do not cost an attempt.

@@ -83,11 +83,13 @@ public class AdivinaNumTest {
 	}
 
 	@Test
-	public void outOfRangeToastsAndEmptyDoesNothing() {
+	public void outOfRangeOrNonNumberToastsAndEmptyDoesNothing() {
 		probar("11");
 		assertEquals(juego.getString(R.string.advNum_error), ShadowToast.getTextOfLatestToast());
+		probar("-");
+		assertEquals(2, ShadowToast.shownToastCount());
 		probar("");
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("3", juego.TextIntentos.getText().toString());
 		assertRondaAcabada(false);
 	}
