@@ -111,6 +111,7 @@ public class Ahorcado extends Activity {
 		 */
 		outState.putString("noEsta", noEsta.toString().substring(1, noEsta.toString().length() - 1));
 		outState.putInt("imageActual", imagenActual);
+		outState.putBoolean("volverJugar", volverJugar.isEnabled()); // Ronda ganada o perdida
 	}
 	
 	@Override
@@ -137,6 +138,11 @@ public class Ahorcado extends Activity {
 		lletra.setText(palabra);
 		textUsuario.setText(palabraUsuario.toString());
 		lletresNoEsta.setText(noEsta.toString());
+		// Una ronda acabada sigue acabada: solo se puede volver a jugar
+		boolean acabada = savedInstanceState.getBoolean("volverJugar");
+		lletra.setEnabled(!acabada);
+		comprobar.setEnabled(!acabada);
+		volverJugar.setEnabled(acabada);
 	}
 
 	// ----------
