@@ -21,7 +21,7 @@ public class AdivinaNum extends Activity {
 	
 	TextView TextIntentos, textAdivinaNum;
 	Button Comprobar, OtraVez;
-	EditText txt1;
+	EditText editAdivinaNum;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -38,13 +38,13 @@ public class AdivinaNum extends Activity {
 
 		// This stays disabled until a round ends, either by a win or by running out of attempts.
 		OtraVez.setEnabled(false);
-		txt1 = (EditText) findViewById(R.id.editAdivinaNum);
+		editAdivinaNum = (EditText) findViewById(R.id.editAdivinaNum);
 
 		Comprobar = (Button) findViewById(R.id.bComprNum);
 		Comprobar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//comprobamos que el usuario ha introducido un numero
-				if (txt1.getText().length() != 0) comprobar();
+				if (editAdivinaNum.getText().length() != 0) comprobar();
 			}
 		});
 
@@ -64,8 +64,8 @@ public class AdivinaNum extends Activity {
 	private void comprobar() {
 		// Only non-empty text gets here, because the click listener checks the length first.
 		try {
-			num = Integer.parseInt(txt1.getText().toString()); // Entero para las
-																// comprobaciones
+			num = Integer.parseInt(editAdivinaNum.getText().toString()); // Entero para las
+																		  // comprobaciones
 		} catch (NumberFormatException e) {
 			num = -1; // No es un entero: fuera de 0-10, va al toast de error
 		}
@@ -80,28 +80,28 @@ public class AdivinaNum extends Activity {
 				// Each wrong guess costs one attempt; a correct guess costs none.
 				intentos--;
 				TextIntentos.setText("" + intentos);
-				txt1.setText("");
+				editAdivinaNum.setText("");
 			} 
 			else if (num > numAdivinar) { // Si numero usuario es mayor al introducido
 				textAdivinaNum.setText(R.string.advNum_major);
 				intentos--;
 				TextIntentos.setText("" + intentos);
-				txt1.setText(""); // Borro el texto del editText (textfield)
+				editAdivinaNum.setText(""); // Borro el texto del editText (textfield)
 			} 
 			else if (num == numAdivinar) { // TIENES EXITO
 				textAdivinaNum.setText(R.string.advNum_acertar);
 				Comprobar.setEnabled(false);
-				txt1.setEnabled(false);
+				editAdivinaNum.setEnabled(false);
 				OtraVez.setEnabled(true);
 			}
-			txt1.clearComposingText();
+			editAdivinaNum.clearComposingText();
 			// El usuario se queda sin intentos
 			if (intentos == 0) {
 				// This runs after the hint is set, so the end text replaces it. Correct guesses
 				// never decrement, so this only follows the third miss.
 				textAdivinaNum.setText(R.string.advNum_fin);
 				OtraVez.setEnabled(true);
-				txt1.setEnabled(false);
+				editAdivinaNum.setEnabled(false);
 				Comprobar.setEnabled(false);
 			}
 		} 
@@ -119,11 +119,11 @@ public class AdivinaNum extends Activity {
 		// Reinicia las vidas a 3
 		intentos = 3;
 		TextIntentos.setText("" + intentos);
-		txt1.setText("");
+		editAdivinaNum.setText("");
 		textAdivinaNum.setText("");
 		// activar / desactivar los botones
 		Comprobar.setEnabled(true);
 		OtraVez.setEnabled(false);
-		txt1.setEnabled(true);
+		editAdivinaNum.setEnabled(true);
 	}
 }

@@ -29,7 +29,7 @@ public class AdivinaNumTest {
 	}
 
 	private void probar(String numero) {
-		juego.txt1.setText(numero);
+		juego.editAdivinaNum.setText(numero);
 		juego.Comprobar.performClick();
 	}
 
@@ -40,7 +40,7 @@ public class AdivinaNumTest {
 
 	private void assertRondaAcabada(boolean acabada) {
 		assertEquals(!acabada, juego.Comprobar.isEnabled());
-		assertEquals(!acabada, juego.txt1.isEnabled());
+		assertEquals(!acabada, juego.editAdivinaNum.isEnabled());
 		assertEquals(acabada, juego.OtraVez.isEnabled());
 	}
 
