@@ -27,10 +27,10 @@ public class AdivinaNum extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.adivinanumero);
 
-		TextIntentos = (TextView) findViewById(R.id.textIntentos); // Mostramos los intentos
-		textAdivinaNum = (TextView) findViewById(R.id.textNumero);
+		TextIntentos = findViewById(R.id.textIntentos); // Mostramos los intentos
+		textAdivinaNum = findViewById(R.id.textNumero);
 
-		OtraVez = (Button) findViewById(R.id.bOtraVez);
+		OtraVez = findViewById(R.id.bOtraVez);
 		// The secret number is 0 to 9. Math.random() is below 1, so 0.97 * 10 = 9.7 truncates to
 		// 9.
 		numAdivinar = (int) (Math.random() * 10); // Generem el num a adivinar
@@ -38,9 +38,9 @@ public class AdivinaNum extends Activity {
 
 		// This stays disabled until a round ends, either by a win or by running out of attempts.
 		OtraVez.setEnabled(false);
-		editAdivinaNum = (EditText) findViewById(R.id.editAdivinaNum);
+		editAdivinaNum = findViewById(R.id.editAdivinaNum);
 
-		Comprobar = (Button) findViewById(R.id.bComprNum);
+		Comprobar = findViewById(R.id.bComprNum);
 		Comprobar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//comprobamos que el usuario ha introducido un numero

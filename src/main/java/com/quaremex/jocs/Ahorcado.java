@@ -51,13 +51,13 @@ public class Ahorcado extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ahorcado);
 		
-		ahorcado = (ImageView) findViewById(R.id.imageAhorcado);
-		lletra = (EditText) findViewById(R.id.editAhorcado);
-		textUsuario = (TextView) findViewById(R.id.textAhorcado);
-		lletresNoEsta = (TextView) findViewById(R.id.lletresNoEsta);
+		ahorcado = findViewById(R.id.imageAhorcado);
+		lletra = findViewById(R.id.editAhorcado);
+		textUsuario = findViewById(R.id.textAhorcado);
+		lletresNoEsta = findViewById(R.id.lletresNoEsta);
 		
-		comprobar = (Button) findViewById(R.id.bComprobarAhorcado);
-		volverJugar = (Button) findViewById(R.id.bOtraVez);
+		comprobar = findViewById(R.id.bComprobarAhorcado);
+		volverJugar = findViewById(R.id.bOtraVez);
 		
 		volverJugar.setEnabled(false);
 		
@@ -136,7 +136,7 @@ public class Ahorcado extends Activity {
 			System.out.println("vector[]: "+noEsta);
 		}
 		lletra.setText(palabra);
-		textUsuario.setText(palabraUsuario.toString());
+		textUsuario.setText(palabraUsuario);
 		lletresNoEsta.setText(noEsta.toString());
 		// Una ronda acabada sigue acabada: solo se puede volver a jugar
 		boolean acabada = savedInstanceState.getBoolean("volverJugar");
@@ -171,7 +171,7 @@ public class Ahorcado extends Activity {
 			for (int x =0; x < palabraAdivinar.length(); x++){
 				palabraUsuario += "*"; // Recorre la palabra a adivinar y la substituye por *. Suma dependiendo de la longitud
 			}
-			textUsuario.setText(palabraUsuario.toString());
+			textUsuario.setText(palabraUsuario);
 			lletresNoEsta.setText(noEsta.toString());	
 		} catch (IOException e) {
 			// TODO avisar que ha habido error leyendo y no arrancar
@@ -299,7 +299,7 @@ public class Ahorcado extends Activity {
 		// The mask comes from line n/2 + i. With n = 20 and i = 3, the word is line 3 and the mask
 		// is line 13, so each second-half line must match the word n/2 lines before it.
 		palabraUsuario = array[n / 2 + i]; 
-		textUsuario.setText(palabraUsuario.toString());
+		textUsuario.setText(palabraUsuario);
 		imagenActual = 0;
 		noEsta.clear();
 		pathImagen(imagenActual);

@@ -33,7 +33,7 @@ public class AnadirPalabras extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.anadirpalabras);
-		palabras = (EditText) findViewById(R.id.editPalabras);
+		palabras = findViewById(R.id.editPalabras);
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(abrirPalabras(this)));
 			Vector<String> lineas = new Vector<String>();
